@@ -1,0 +1,56 @@
+package com.velroria.KOTH.util;
+
+import org.apache.commons.lang.time.DurationFormatUtils;
+
+public class TimeParser {
+
+	/**
+	 * Colon-separated parts are summed, e.g. "1h:30m" gives 3600 + 1800 = 5400.
+	 */
+	public static int parseToSeconds(String time) {
+		int amount = 0;
+		if (time.contains(":")) {
+			String[] split = time.split(":");
+			for (String bits : split) {
+				amount += parseTime(bits);
+			}
+			return amount;
+		}
+		amount = parseTime(time);
+		return amount;
+	}
+
+	/**
+	 * For example "1h:30m" becomes "1:30:00".
+	 */
+	public static String parseToTimeFormat(String time) {
+		int millis = (parseToSeconds(time)) * 1000;
+		return DurationFormatUtils.formatDuration(millis, "H:mm:ss", true);
+	}
+
+	/**
+	 * Each part takes one unit, tested in the order w, d, h, m, s. A part with no unit letter
+	 * yields 0, and a non-numeric number throws NumberFormatException.
+	 */
+	private static int parseTime(String time) {
+		time = time.toLowerCase();
+		if (time.contains("w")) {
+			String[] split = time.split("w");
+			return Integer.parseInt(split[0]) * 604800;
+		} else if (time.contains("d")) {
+			String[] split = time.split("d");
+			return Integer.parseInt(split[0]) * 86400;
+		} else if (time.contains("h")) {
+			String[] split = time.split("h");
+			return Integer.parseInt(split[0]) * 3600;
+		} else if (time.contains("m")) {
+			String[] split = time.split("m");
+			return Integer.parseInt(split[0]) * 60;
+		} else if (time.contains("s")) {
+			String[] split = time.split("s");
+			return Integer.parseInt(split[0]);
+		}
+		return 0;
+	}
+
+}

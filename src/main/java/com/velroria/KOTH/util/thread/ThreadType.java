@@ -1,0 +1,11 @@
+package com.velroria.KOTH.util.thread;
+
+/**
+ * Returned by SThread.getType to classify each task.
+ */
+public enum ThreadType {
+
+	GLOBAL,
+	MULTI
+
+}
