@@ -29,13 +29,13 @@ public class PlayerDeathListener implements Listener{
                 if(arena.inside.isEmpty()){
                     arena.main = null;
                     arena.isCap = false;
-                    Bukkit.broadcastMessage(Lang.PREFIX
+                    Bukkit.broadcastMessage(Lang.PREFIX.toString()
                             + ChatColor.YELLOW + kPlayer.player.getName() + ChatColor.GRAY + " has lost control of "
                             + ChatColor.DARK_RED + arena.getName());
                 }else{
                     // Control passes to the first remaining entry in inside, as on quit.
                     arena.main = arena.inside.get(0);
-                    Bukkit.broadcastMessage(Lang.PREFIX
+                    Bukkit.broadcastMessage(Lang.PREFIX.toString()
                             + ChatColor.YELLOW + kPlayer.player.getName() + ChatColor.GRAY + " has lost control, "
                             + ChatColor.YELLOW + arena.main.player.getName() + ChatColor.GRAY + " is now capturing "
                             + ChatColor.DARK_RED + arena.getName());
