@@ -183,6 +183,7 @@ public class Arena extends Threaded {
 				this.board.getObjective().unregister();
 			this.getInfoFile().getConfig().set("ended", true);
 			this.getInfoFile().saveFile();
+			ArenaManager.getManager().setRunningArena(null);
 			return true;
 		}
 		

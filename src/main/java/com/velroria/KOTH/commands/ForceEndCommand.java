@@ -88,13 +88,15 @@ public class ForceEndCommand extends SubCommand {
 			}
 			
 			// Teardown runs after the reward step, which still reads a.main before it is nulled
-			// here. It detaches the arena from its thread and resets the capture fields. It then
-			// drops the scoreboard objective, saves "ended" to the info file, and finally clears
-			// the manager's running arena.
+			// here. It detaches the arena from its thread, resets the capture fields and unlinks
+			// every tracked player. It then drops the scoreboard objective, saves "ended" to the
+			// info file, and finally clears the manager's running arena.
 			a.thread.getAttributes().removeThread(a);
 			a.isCap = false;
 			a.state = ArenaState.ENDED;
 			a.main = null;
+			for (KOTHPlayer kPlayers : a.inside)
+				kPlayers.arena = null;
 			a.inside.clear();
 			a.board.getObjective().unregister();
 			a.getInfoFile().getConfig().set("ended", true);

@@ -52,14 +52,13 @@ public class StartCommand extends SubCommand {
         }
 
         // An ended arena is registered again before it can rerun. If it uses a scoreboard, every
-        // online player is added to its board.
-        if (arena.state == ArenaState.ENDED) {
+        // online player is added to its board, whatever the arena's state was.
+        if (arena.state == ArenaState.ENDED)
             arena.register();
-            if (arena.scoreboard)
-                for (Player player : Bukkit.getOnlinePlayers()) {
-                    arena.board.add(player);
-                }
-        }
+        if (arena.scoreboard)
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                arena.board.add(player);
+            }
         // Capture state is reset (isCap false, inside cleared, main null) so nothing carries over
         // from an earlier run.
         arena.state = ArenaState.RUNNING;

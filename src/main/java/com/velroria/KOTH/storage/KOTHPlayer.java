@@ -43,7 +43,7 @@ public class KOTHPlayer {
 	}
 
 	public int getRewardAmount(String arenaName) {
-		return 0;
+		return getReward(arenaName);
 	}
 
 	/**
