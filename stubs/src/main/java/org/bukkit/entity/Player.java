@@ -24,7 +24,7 @@ public class Player implements CommandSender {
     public boolean dead;
     public boolean op;
     public final Set<String> permissions = new HashSet<>();
-    public Inventory openInventory;
+    public Inventory openedInventory;
 
     public Player(String name, Location location) {
         this.name = name;
@@ -80,14 +80,14 @@ public class Player implements CommandSender {
 
     public void openInventory(Inventory inventory) {
         closeInventory();
-        openInventory = inventory;
+        openedInventory = inventory;
         sendMessage("opens \"" + inventory.getName() + "\"");
         Bukkit.host.printSlots(this, inventory);
     }
 
     public void closeInventory() {
-        if (openInventory != null)
+        if (openedInventory != null)
             sendMessage("closes the inventory");
-        openInventory = null;
+        openedInventory = null;
     }
 }
