@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -68,12 +69,12 @@ class CaptureTest {
 			server.run(Server.HILL);
 			server.run("join Alex", "Steve: /koth start hill", "move Steve 1 64 1");
 			assertFalse(server.run("move Alex 2 64 2").contains("capturing"));
-			assertTrue(server.run("move Steve 9 64 9").contains("&6Steve &ehas lost control, &6Alex &eis not in control of &6hill"));
+			assertTrue(server.run("move Steve 9 64 9").contains("&6Steve &ehas lost control, &6Alex &eis now in control of &6hill"));
 			server.run("move Steve 3 64 3");
 			assertTrue(server.run("die Alex").contains("&eAlex&7 has lost control, &eSteve&7 is now capturing &4hill"));
 			// The dead stay linked to the zone until they step out of it.
 			assertEquals("", server.run("respawn Alex", "move Alex 9 64 9", "move Alex 1 64 2"));
-			assertTrue(server.run("quit Steve").contains("&6Steve &ehas lost control, &6Alex &eis not in control"));
+			assertTrue(server.run("quit Steve").contains("&6Steve &ehas lost control, &6Alex &eis now in control"));
 			assertTrue(server.run("die Alex").contains("&eAlex&7 has lost control of &4hill"));
 			// A joiner sees the running arena's sidebar.
 			assertTrue(server.run("join Steve", "board Steve").contains("sidebar \"&6[hill]\""));
@@ -81,14 +82,20 @@ class CaptureTest {
 	}
 
 	@Test
-	void forceEndRewardsTheCapperOnceAndFreesThePlayers() throws Exception {
+	void forceEndRewardsTheCapperOnceAndFreesThePlayersWithTheSidebarOff() throws Exception {
 		try (Server server = new Server(folder)) {
 			server.run(Server.HILL);
+			YamlConfiguration info = server.yaml("KOTH-hill/hill-info.yml");
+			info.set("configuration.scoreboard-on", false);
+			info.save(server.data("KOTH-hill/hill-info.yml"));
+			server.restart();
+			server.run("join Steve", "op Steve");
 			assertTrue(server.run("Steve: /koth forceend hill").contains("An arena is not running!"));
 			server.run("Steve: /koth reward hill create special say won", "Steve: /koth start hill", "move Steve 1 64 1");
 			String out = server.run("Steve: /koth forceend hill");
 			assertTrue(out.contains("[broadcast] &chill has been force ended!") && out.contains("was capped by &eSteve! &c(Due to forceEnd)")
-					&& out.contains("You were rewarded &e1 &7reward"), out);
+					&& out.contains("You were rewarded &e1 &7reward") && !out.contains("internal error"), out);
+			assertTrue(server.yaml("KOTH-hill/hill-info.yml").getBoolean("ended"));
 			assertTrue(server.run("Steve: /koth claim").contains("&ehill&7x1"));
 			server.run("Steve: /koth start hill");
 			assertTrue(server.run("move Steve 2 64 2").contains("&6Steve &eis now capturing &6hill"));

@@ -89,8 +89,8 @@ public class ForceEndCommand extends SubCommand {
 			
 			// Teardown runs after the reward step, which still reads a.main before it is nulled
 			// here. It detaches the arena from its thread, resets the capture fields and unlinks
-			// every tracked player. It then drops the scoreboard objective, saves "ended" to the
-			// info file, and finally clears the manager's running arena.
+			// every tracked player. It then drops the scoreboard objective (if the board was built),
+			// saves "ended" to the info file, and finally clears the manager's running arena.
 			a.thread.getAttributes().removeThread(a);
 			a.isCap = false;
 			a.state = ArenaState.ENDED;
@@ -98,7 +98,8 @@ public class ForceEndCommand extends SubCommand {
 			for (KOTHPlayer kPlayers : a.inside)
 				kPlayers.arena = null;
 			a.inside.clear();
-			a.board.getObjective().unregister();
+			if (a.scoreboard)
+				a.board.getObjective().unregister();
 			a.getInfoFile().getConfig().set("ended", true);
 			a.getInfoFile().saveFile();
 			ArenaManager.getManager().setRunningArena(null);
