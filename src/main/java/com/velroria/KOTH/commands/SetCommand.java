@@ -35,7 +35,7 @@ public class SetCommand extends SubCommand {
 
 
         if (args.length != 2) {
-            ChatUtil.sendMessage(sender, "&cInvalid Arguments: Â§7/koth set <id>");
+            ChatUtil.sendMessage(sender, "&cInvalid Arguments: &7/koth set <id>");
             return true;
         }
 

@@ -11,7 +11,7 @@ public enum Lang {
 	KOTH_REWARD("koth-reward", "&eYou were rewarded &6%amount &efor capturing!\n&eClaim it by &6/koth claim %name"),
 	KOTH_GAINED_CONTROL("gained-control", "&6%player &eis now capturing &6%name&e!"),
 	KOTH_LOST_CONTROL("lost-control", "&6%player &ehas lost control of &6%name&e!"),
-	KOTH_LOST_GAINED_CONTROL("lost-control-gained-control", "&6%player &ehas lost control, &6%incontrol &eis not in control of &6%name&e!");
+	KOTH_LOST_GAINED_CONTROL("lost-control-gained-control", "&6%player &ehas lost control, &6%incontrol &eis now in control of &6%name&e!");
 
 	private final String path;
 	private final String def;
