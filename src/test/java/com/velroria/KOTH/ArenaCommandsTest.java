@@ -76,18 +76,18 @@ class ArenaCommandsTest {
 			assertTrue(server.run("Steve: /koth info hill").contains("Could not retrieve info"));
 			assertTrue(server.run("Steve: /koth schedule").contains("1. &3hill &r&3- &cPENDING"));
 
-			server.run("Steve: /koth settime hill 23/59/59");
+			assertTrue(server.run("Steve: /koth settime hill 23/59/59").contains("Set time to &e11:59.59 PM"));
 			String info = server.run("Steve: /koth info hill");
 			assertTrue(info.contains("Koth #: &e0") && info.contains("- 11:59.59 PM") && info.contains("Koth State: &eWaiting")
 					&& info.contains("X: &e0") && info.contains("Y: &e64") && info.contains("Z: &e0"), info);
 
-			SimpleDateFormat clock = new SimpleDateFormat("hh:mm a");
+			SimpleDateFormat clock = new SimpleDateFormat("hh:mm a z");
 			clock.setTimeZone(TimeZone.getTimeZone("Pacific/Kiritimati"));
 			String before = clock.format(new Date());
 			String schedule = server.run("Steve: /koth schedule");
 			String after = clock.format(new Date());
 			assertTrue(schedule.contains("1. &3hill &r&7") && schedule.contains(" - 11:59.59 PM"), schedule);
-			assertTrue(schedule.contains("&eat &c" + before + " PST") || schedule.contains("&eat &c" + after + " PST"), schedule);
+			assertTrue(schedule.contains("&eat &c" + before) || schedule.contains("&eat &c" + after), schedule);
 
 			server.run("Steve: /koth start hill");
 			assertTrue(server.run("Steve: /koth list").contains("1. &a&lhill"));

@@ -123,6 +123,10 @@ class CaptureTest {
 			assertFalse(server.run("tick 10800").contains("force ended"));
 			assertTrue(server.run("tick 2400").contains("[broadcast] &chill has been force ended due to inactivity!"));
 			assertTrue(server.run("Steve: /koth start hill").contains("Starting Koth > &ehill"));
+			// The count starts again from 10 minutes after an inactivity end and after a force end.
+			assertFalse(server.run("tick 10800").contains("force ended"));
+			server.run("Steve: /koth forceend hill", "Steve: /koth start hill");
+			assertFalse(server.run("tick 10800").contains("force ended"));
 		}
 	}
 }

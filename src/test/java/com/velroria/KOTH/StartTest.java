@@ -40,6 +40,11 @@ class StartTest {
 			server.run("Steve: /koth start hill", "move Steve 2 64 2");
 			String out = server.run("tick 40");
 			assertTrue(out.contains("[broadcast] &bHILL &6hill &ehas (&700:10&e) remaining!"), out);
+
+			// A left-over arena folder without an info file does not stop the start.
+			server.write("KOTH-old/notes.txt", "");
+			server.restart();
+			assertFalse(server.started.contains("SEVERE"), server.started);
 		}
 	}
 

@@ -68,7 +68,8 @@ public class Arena extends Threaded {
 			folder.mkdir();
 		
 		infoFile = new Files(folder, name + "-info");
-		// Without an info file the fields keep their defaults: id 0, length 0, null corners.
+		// Without an info file the fields keep their defaults: id 0, length 0, null corners, and
+		// the sidebar is off, having no coordinates to show.
 		if (infoFile.fileExists()) {
 			infoFile.loadFile();
 			id = infoFile.getInt("Id");
@@ -84,7 +85,8 @@ public class Arena extends Threaded {
 			amountToGet = infoFile.getInt("configuration.number-of-rewards-on-claim");
 			amountCanClaim =  infoFile.getInt("configuration.number-of-rewards-when-claimed");
 			infoFile.saveFile();
-		}
+		} else
+			scoreboard = false;
 		
 		update();
 	}
@@ -159,11 +161,11 @@ public class Arena extends Threaded {
 	}
 	
 	/**
-	 * tick counts executeTick calls. minutes counts inactivity steps: it starts at 10 and goes
-	 * back to 15 every second someone holds the zone.
+	 * tick counts executeTick calls. minutes counts inactivity steps: it starts at 10, goes
+	 * back to 15 every second someone holds the zone, and back to 10 when a force end stops it.
 	 */
 	int tick = 0;
-	int minutes = 10;
+	public int minutes = 10;
 	
 	/**
 	 * Force-ends the running arena once minutes reaches 0. Always returns true.
@@ -178,6 +180,9 @@ public class Arena extends Threaded {
 			isCap = false;
 			state = ArenaState.ENDED;
 			main = null;
+			minutes = 10;
+			for (KOTHPlayer kPlayers : inside)
+				kPlayers.arena = null;
 			inside.clear();
 			if (scoreboard)
 				this.board.getObjective().unregister();

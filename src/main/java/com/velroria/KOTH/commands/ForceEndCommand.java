@@ -88,13 +88,15 @@ public class ForceEndCommand extends SubCommand {
 			}
 			
 			// Teardown runs after the reward step, which still reads a.main before it is nulled
-			// here. It detaches the arena from its thread, resets the capture fields and unlinks
-			// every tracked player. It then drops the scoreboard objective (if the board was built),
-			// saves "ended" to the info file, and finally clears the manager's running arena.
+			// here. It detaches the arena from its thread, resets the capture fields and the
+			// inactivity count, and unlinks every tracked player. It then drops the scoreboard
+			// objective (if the board was built), saves "ended" to the info file, and finally clears
+			// the manager's running arena.
 			a.thread.getAttributes().removeThread(a);
 			a.isCap = false;
 			a.state = ArenaState.ENDED;
 			a.main = null;
+			a.minutes = 10;
 			for (KOTHPlayer kPlayers : a.inside)
 				kPlayers.arena = null;
 			a.inside.clear();

@@ -69,11 +69,11 @@ public class ScheduleCommand extends SubCommand {
         }
         Date currentDate = Calendar.getInstance(Main.instance.getTimeZone()).getTime();
         SimpleDateFormat formatDay = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat formatTime = new SimpleDateFormat("hh:mm a z");
         formatDay.setTimeZone(Main.instance.getTimeZone());
         formatTime.setTimeZone(Main.instance.getTimeZone());
 
-        ChatUtil.sendMessage(sender, "&eIt is currently &c" + formatDay.format(currentDate.getTime()) + " &eat &c" + formatTime.format(currentDate) + " PST");
+        ChatUtil.sendMessage(sender, "&eIt is currently &c" + formatDay.format(currentDate.getTime()) + " &eat &c" + formatTime.format(currentDate));
         ChatUtil.sendMessage(sender, "&4&l&m--------------------------");
 
         return true;

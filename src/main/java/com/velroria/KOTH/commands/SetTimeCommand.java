@@ -1,12 +1,12 @@
 package com.velroria.KOTH.commands;
 
+import com.velroria.KOTH.Main;
 import com.velroria.KOTH.arena.Arena;
 import com.velroria.KOTH.arena.ArenaManager;
 import com.velroria.KOTH.commands.supers.SubCommand;
 import com.velroria.KOTH.util.chat.ChatUtil;
 
 import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -51,10 +51,9 @@ public class SetTimeCommand extends SubCommand {
             return false;
         }
 
-        // The confirmation uses the fixed America/Los_Angeles zone here, set apart from the
-        // configured zone the schedule list uses.
+        // The confirmation uses the configured zone, as the schedule list does.
         SimpleDateFormat format = new SimpleDateFormat("hh:mm.ss a");
-        format.setTimeZone(TimeZone.getTimeZone("America/Los_Angeles"));
+        format.setTimeZone(Main.instance.getTimeZone());
 
         ChatUtil.sendMessage(sender, "&7Set time to &e" + format.format(arena.getKothDate()));
 
