@@ -90,8 +90,11 @@ public class ArenaManager {
     
     public void createArena(String arenaName, Selection selection) {
     	String name = arenaName;
-    	// The id is the arena count at creation time, e.g. the third arena gets 2.
-    	int id = arenas.size();
+    	// The id is one more than the highest id held, e.g. the third arena gets 2, so no two
+    	// arenas share one after a removal.
+    	int id = 0;
+    	for (Arena arena : arenas)
+    		id = Math.max(id, arena.getId() + 1);
     	File folder = new File(Main.instance.getDataFolder() + File.separator + "KOTH-" + name);
 		Files file = new Files(folder,  name + "-info");
 

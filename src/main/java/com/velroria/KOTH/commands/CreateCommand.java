@@ -69,6 +69,11 @@ public class CreateCommand extends SubCommand {
 			
 			//Creates the arena
 			ArenaManager.getManager().createArena(args[1], sel);
+			// createArena adds nothing when the arena's info file is already on disk.
+			if(!ArenaManager.getManager().isArena(args[1])){
+				ChatUtil.sendMessage(sender, "&cA koth file for this ID already exists! Please enter a different ID.");
+				return true;
+			}
 			ChatUtil.sendMessage(sender, "&aCreated koth &7" + args[1]);
 			// Points the creator to the next setup step for the new arena.
 			ChatUtil.sendMessage(sender, "&7Type /koth settime "+ args[1]);

@@ -113,14 +113,14 @@ public class RewardsCommand extends SubCommand {
 						}
 					}
 					
-					//Removes every '/' from the command
-					temp = temp.replace("/", "");
+					//Removes the '/' that may lead the command, after its id if one is given
+					temp = temp.replaceFirst("^(\\d:)?/", "$1");
 					int id = -1;
 					
 					//If ID is specified
-					if(temp.length() > 1 && temp.substring(1, 2).equals(":")){
+					if(temp.length() > 1 && Character.isDigit(temp.charAt(0)) && temp.substring(1, 2).equals(":")){
 						String[] split = temp.split(":");
-						// split[0] is the single character before the colon.
+						// split[0] is the single digit before the colon.
 						id = Integer.parseInt(split[0]);	
 						temp = temp.substring(2);
 					}

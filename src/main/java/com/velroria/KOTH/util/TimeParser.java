@@ -24,7 +24,7 @@ public class TimeParser {
 	 * For example "1h:30m" becomes "1:30:00".
 	 */
 	public static String parseToTimeFormat(String time) {
-		int millis = (parseToSeconds(time)) * 1000;
+		long millis = (parseToSeconds(time)) * 1000L;
 		return DurationFormatUtils.formatDuration(millis, "H:mm:ss", true);
 	}
 

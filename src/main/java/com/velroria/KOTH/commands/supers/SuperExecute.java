@@ -104,9 +104,9 @@ public class SuperExecute implements CommandExecutor{
             ChatUtil.sendMessage(sender,header);
             for(String name : SuperExecute.commands.keySet()){
                 SubCommand cmd = SuperExecute.commands.get(name);
-                // Compared with the label the sender typed, not command.getName(). HashMap order
-                // makes the listing order unspecified.
-                if(cmd.keyCommand.equals(label)){
+                // Compared with the command's name, so an alias lists the same entries. HashMap
+                // order makes the listing order unspecified.
+                if(cmd.keyCommand.equals(command.getName())){
                     // Entries the sender lacks permission for are hidden rather than shown.
                     if(cmd.permission().equals("") || sender.hasPermission(cmd.permission())){
                         ChatUtil.sendMessage(sender,format
