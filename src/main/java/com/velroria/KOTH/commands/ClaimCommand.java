@@ -56,14 +56,14 @@ public class ClaimCommand extends SubCommand {
 		if(args.length == 1){
 			// The first pass only decides whether any count is above zero, so the header is never
 			// printed for an empty list. Counts of zero or less are ignored in both passes.
-			boolean exec = false;
+			boolean hasRewards = false;
 			for(String arenaName: kPlayer.rewards.keySet()){
 				if(kPlayer.getReward(arenaName) > 0){
-					exec = true;
+					hasRewards = true;
 					break;
 				}
 			}
-			if(exec){
+			if(hasRewards){
 				ChatUtil.sendMessage(sender, "&4&l&m-------------------------");
 				
 				ChatUtil.sendMessage(player, "&7Your avaliable rewards are:");
@@ -99,9 +99,7 @@ public class ClaimCommand extends SubCommand {
 			
 			//Claim the reward as many times as the arena allows
 			for(int i = 0; i < arena.amountCanClaim; i++){
-				boolean b = RewardManager.get().getReward(arenaName).claim(player);
-				
-				if(b == false){
+				if(!RewardManager.get().getReward(arenaName).claim(player)){
 					ChatUtil.sendMessage(player, "There aren't any rewards set up.");
 					return false;
 				}

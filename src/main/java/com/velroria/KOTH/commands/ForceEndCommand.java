@@ -55,8 +55,8 @@ public class ForceEndCommand extends SubCommand {
 		if(args.length == 2){
 			
 			//Checks to see if any arena is running
-			Arena ary = ArenaManager.getManager().getRunningArena();
-			if(ary == null){
+			Arena runningArena = ArenaManager.getManager().getRunningArena();
+			if(runningArena == null){
 				ChatUtil.sendMessage(sender, "&cAn arena is not running!");
 				return true;
 			}

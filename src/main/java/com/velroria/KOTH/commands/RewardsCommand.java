@@ -60,8 +60,8 @@ public class RewardsCommand extends SubCommand {
 		}
 		
 		//Switch from creation and deletion
-		String declarment = args[2];
-		if(declarment.equalsIgnoreCase("create")){
+		String action = args[2];
+		if(action.equalsIgnoreCase("create")){
 			if(!sender.hasPermission("koth.rewards.create")){
 				ChatUtil.sendMessage(sender, "&cYou don't have permission for this command!");
 				return false;
@@ -102,38 +102,38 @@ public class RewardsCommand extends SubCommand {
 				} else if(args.length > 4){
 					
 					//Gets all command args
-					String temp = "";
+					String special = "";
 					// Joins args[4] onward with single spaces, so ["say","hi","all"] becomes "say
 					// hi all".
 					for(int i = 4; i < args.length; i++){
 						if(i != 4){
-							temp += " " + args[i];
+							special += " " + args[i];
 						} else {
-							temp = args[4];
+							special = args[4];
 						}
 					}
 					
 					//Removes the '/' that may lead the command, after its id if one is given
-					temp = temp.replaceFirst("^(\\d:)?/", "$1");
+					special = special.replaceFirst("^(\\d:)?/", "$1");
 					int id = -1;
 					
 					//If ID is specified
-					if(temp.length() > 1 && Character.isDigit(temp.charAt(0)) && temp.substring(1, 2).equals(":")){
-						String[] split = temp.split(":");
+					if(special.length() > 1 && Character.isDigit(special.charAt(0)) && special.substring(1, 2).equals(":")){
+						String[] split = special.split(":");
 						// split[0] is the single digit before the colon.
 						id = Integer.parseInt(split[0]);	
-						temp = temp.substring(2);
+						special = special.substring(2);
 					}
 										
 					//Adds special reward
-					addSpecialReward(sender, arena, temp, id);
+					addSpecialReward(sender, arena, special, id);
 					
 					return true;
 				}
 			} else {
 				ChatUtil.sendMessage(sender, "Invalid Command Args: /koth reward " + args[1] + " create <items/special> <confirm/args>");
 			}
-		} else if(declarment.equalsIgnoreCase("remove")){
+		} else if(action.equalsIgnoreCase("remove")){
 			if(!sender.hasPermission("koth.rewards.delete")){
 				ChatUtil.sendMessage(sender, "&cYou don't have permission for this command!");
 				return false;
