@@ -70,9 +70,8 @@ public class Reward {
      */
     public int findId(String query) {
         for(int i = 0; i < config.getConfigurationSection(query).getKeys(false).size(); i++) {
-             // The empty branch means the id is taken, so the search goes on.
-             if(config.contains(query + "." + i));
-             else return i;
+             if(!config.contains(query + "." + i))
+                 return i;
         }
         return config.getConfigurationSection(query).getKeys(false).size();
     }
@@ -364,7 +363,7 @@ public class Reward {
             count = 0;
             for (String key : config.getConfigurationSection("items").getKeys(false)) {
                 int numberKey = Integer.parseInt(key);
-                if (!(numberKey == count)) {
+                if (numberKey != count) {
                     LogUtil.log(Level.INFO, "Moving count " + numberKey + " to count " + count + " [ATTEMPT]");
                     for (int i = 0; i < 36; i++) {
                         if (config.isItemStack("items." + numberKey + "." + i))
@@ -393,7 +392,7 @@ public class Reward {
             count = 0;
             for (String key: config.getConfigurationSection("special").getKeys(false)) {
                 int numberKey = Integer.parseInt(key);
-                if(!(numberKey == count)) {
+                if(numberKey != count) {
                     LogUtil.log(Level.INFO, "Moving count " + numberKey + " to count " + count + " [ATTEMPT]");
                     for(int i = 0; i < config.getStringList("special." + numberKey).size(); i++) {
                         if(config.isList("special." + numberKey)) {
@@ -432,15 +431,15 @@ public class Reward {
         if(upper == 49 && lower == 50) {
             return false;
         }
-        int type = ran(lower, upper);
+        int type = randomBetween(lower, upper);
 
         if (type < 50) {
             // Picks an id in 0..size-1, which depends on the ids having no gaps.
-            int ran = ran(0, config.getConfigurationSection("items").getKeys(false).size()-1);
+            int id = randomBetween(0, config.getConfigurationSection("items").getKeys(false).size()-1);
             ItemStack stack = null;
             for(int i = 0; i < 36; i++) {
-                if (config.isItemStack("items." + ran + "." + i)) {
-                    stack = config.getItemStack("items." + ran + "." + i);
+                if (config.isItemStack("items." + id + "." + i)) {
+                    stack = config.getItemStack("items." + id + "." + i);
                     // "Full" means no empty slot. Otherwise the stack drops at the player's feet.
                     if(!isFull(player.getInventory()))
                         player.getInventory().addItem(stack);
@@ -451,8 +450,8 @@ public class Reward {
                 }
             }
         } else if(type > 49) {
-            int ran = ran(0, config.getConfigurationSection("special").getKeys(false).size()-1);
-            for(String command: config.getStringList("special." + ran)) {
+            int id = randomBetween(0, config.getConfigurationSection("special").getKeys(false).size()-1);
+            for(String command: config.getStringList("special." + id)) {
                 command = replace(player, command);
                 // Runs as console with "%player%" filled in.
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
@@ -465,10 +464,9 @@ public class Reward {
         return true;
     }
 
-    public String replace(Player player, String replace) {
+    public String replace(Player player, String command) {
         // Replaces every "%player%".
-        replace = replace.replace("%player%", player.getName());
-        return replace;
+        return command.replace("%player%", player.getName());
     }
 
     public boolean isFull(Inventory inv) {
@@ -480,10 +478,9 @@ public class Reward {
     }
 
     /**
-     * Both bounds are inclusive. ran(50,100) is nextInt(51)+50, giving 50..100.
+     * Both bounds are inclusive. randomBetween(50,100) is nextInt(51)+50, giving 50..100.
      */
-    private int ran(int lower, int upper){
-        Random random = new Random();
-        return random.nextInt((upper - lower) + 1) + lower;
+    private int randomBetween(int lower, int upper){
+        return new Random().nextInt((upper - lower) + 1) + lower;
     }
 }

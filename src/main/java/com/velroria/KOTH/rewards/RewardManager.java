@@ -31,9 +31,9 @@ public class RewardManager {
         if(rewardExists(arenaName)) {
             return getReward(arenaName);
         }
-        Reward kothPlayer = new Reward(ArenaManager.getManager().getArena(arenaName));
-        rewardStorage.put(arenaName, kothPlayer);
-        return kothPlayer;
+        Reward reward = new Reward(ArenaManager.getManager().getArena(arenaName));
+        rewardStorage.put(arenaName, reward);
+        return reward;
     }
 
     /**
