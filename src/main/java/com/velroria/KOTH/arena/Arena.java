@@ -234,17 +234,17 @@ public class Arena extends Threaded {
 		String[] split = futureDate.split("/");
 		if (split.length != 3)
 			return false;
-		if (!check("hour_of_day", split[0]))
+		if (!setCalendarField("hour_of_day", split[0]))
 			return false;
-		if (!check("minute", split[1]))
+		if (!setCalendarField("minute", split[1]))
 			return false;
-		if (!check("second", split[2]))
+		if (!setCalendarField("second", split[2]))
 			return false;
 		this.infoFile.saveFile();
 		return true;
 	}
 	
-	public boolean check(String query, String num) {
+	public boolean setCalendarField(String query, String num) {
 		FileConfiguration config = this.infoFile.getConfig();
 		int i = 0;
 		try {
@@ -270,7 +270,7 @@ public class Arena extends Threaded {
 		return calendar.getTime();
 	}
 	
-	long cur = 0;
+	long secondsLeft = 0;
 	
 	/**
 	 * Runs the per-second state machine. Only one arena may be RUNNING, and the slot is held by
@@ -296,7 +296,7 @@ public class Arena extends Threaded {
 			if (ArenaManager.getManager().getRunningArena() != null)
 				return true;
 			// Every start restarts the countdown from the full configured length.
-			setCur();
+			resetSecondsLeft();
 			state = ArenaState.RUNNING;
 			ArenaManager.getManager().setRunningArena(this);
 			if (scoreboard) {
@@ -311,12 +311,12 @@ public class Arena extends Threaded {
 		
 		if (scoreboard) {
 			// The contains checks skip updates when the shown text already matches.
-			if (!this.board.getEntry("time").getName().contains(timeConversion(cur) + ""))
-				this.board.getEntry("time").update(ChatColor.DARK_GRAY + "» " + ChatColor.YELLOW + timeConversion(cur));
+			if (!this.board.getEntry("time").getName().contains(timeConversion(secondsLeft) + ""))
+				this.board.getEntry("time").update(ChatColor.DARK_GRAY + "» " + ChatColor.YELLOW + timeConversion(secondsLeft));
 		}
 		
-		// The countdown only runs while someone holds the zone. If nobody holds it, cur stays
-		// where it was.
+		// The countdown only runs while someone holds the zone. If nobody holds it, secondsLeft
+		// stays where it was.
 		if (main != null) {
 			this.minutes = 15;
 			if (scoreboard) {
@@ -324,22 +324,23 @@ public class Arena extends Threaded {
 					this.board.getEntry("main").update(ChatColor.DARK_GRAY + "» " + ChatColor.YELLOW + main.player.getName());
 			}
 			
-			// At cur 0 this also fires, so "00:00" is announced just before the capture message.
-			if (cur % 60 == 0) {
-				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(cur)));
+			// At 0 seconds left this also fires, so "00:00" is announced just before the capture
+			// message.
+			if (secondsLeft % 60 == 0) {
+				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(secondsLeft)));
 			}
 			
-			if (cur == 30) {
-				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(cur)));
+			if (secondsLeft == 30) {
+				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(secondsLeft)));
 			}
 			
-			if (cur == 10) {
-				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(cur)));
+			if (secondsLeft == 10) {
+				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(secondsLeft)));
 			}
 			
-			if (cur <= 5 && cur != 0) {
-				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(cur)));
-			} else if (cur == 0) {
+			if (secondsLeft <= 5 && secondsLeft != 0) {
+				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.TIMER.toString().replace("%name", name).replace("%time", timeConversion(secondsLeft)));
+			} else if (secondsLeft == 0) {
 				Bukkit.broadcastMessage(Lang.PREFIX.toString() + Lang.KOTH_CAPTURE.toString().replace("%name", name).replace("%player", main.player.getName()));
 				KOTHPlayer kPlayer = KOTHPlayerManager.get().getPlayer(main.player);
 				kPlayer.setReward(this.getName(), kPlayer.getRewardAmount(this.getName()) + amountToGet);
@@ -359,7 +360,7 @@ public class Arena extends Threaded {
 				// Frees the single running slot so another arena can start.
 				ArenaManager.getManager().setRunningArena(null);
 			}
-			cur--;
+			secondsLeft--;
 		} else {
 			if (scoreboard) {
 				if (!this.board.getEntry("main").getName().contains("N/A"))
@@ -369,8 +370,8 @@ public class Arena extends Threaded {
 		return true;
 	}
 	
-	public void setCur() {
-		cur = seconds;
+	public void resetSecondsLeft() {
+		secondsLeft = seconds;
 	}
 	
 	
@@ -429,7 +430,7 @@ public class Arena extends Threaded {
 	}
 	
 	/**
-	 * Changing the length does not affect a running countdown until the next setCur.
+	 * Changing the length does not affect a running countdown until the next resetSecondsLeft.
 	 */
 	public void setSeconds(String time) {
 		seconds = TimeParser.parseToSeconds(time);

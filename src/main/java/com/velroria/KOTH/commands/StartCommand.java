@@ -62,7 +62,7 @@ public class StartCommand extends SubCommand {
         // Capture state is reset (isCap false, inside cleared, main null) so nothing carries over
         // from an earlier run.
         arena.state = ArenaState.RUNNING;
-        arena.setCur();
+        arena.resetSecondsLeft();
         arena.isCap = false;
         arena.inside.clear();
         arena.main = null;

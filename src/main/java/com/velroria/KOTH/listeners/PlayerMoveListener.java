@@ -44,14 +44,14 @@ public class PlayerMoveListener implements Listener{
                 // The controller left with others still inside: the first remaining entry takes
                 // over.
                 if(arena.main == kPlayer && !arena.inside.isEmpty()){
-                    arena.setCur();
+                    arena.resetSecondsLeft();
                     arena.main = arena.inside.get(0);
                     Bukkit.broadcastMessage(Lang.PREFIX
                             + Lang.KOTH_LOST_GAINED_CONTROL.toString().replace("%player",player.getName()).replace("%name",arena.getName()).replace("%incontrol",arena.main.player.getName()));
                 }else{
                     // The controller left and nobody remains, so control is cleared.
                     if(kPlayer == arena.main){
-                        arena.setCur();
+                        arena.resetSecondsLeft();
                         arena.main = null;
                         Bukkit.broadcastMessage(Lang.PREFIX
                                 + Lang.KOTH_LOST_CONTROL.toString().replace("%player",player.getName()).replace("%name",arena.getName()));
