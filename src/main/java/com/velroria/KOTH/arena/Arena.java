@@ -74,8 +74,7 @@ public class Arena extends Threaded {
 			infoFile.loadFile();
 			id = infoFile.getInt("Id");
 			
-			String time = infoFile.getString("Length");
-			seconds = TimeParser.parseToSeconds(time);
+			seconds = TimeParser.parseToSeconds(infoFile.getString("Length"));
 			
 			minPoint = LocationUtil.stringToLocation(infoFile.getString("location.pos1"));
 			maxPoint = LocationUtil.stringToLocation(infoFile.getString("location.pos2"));
@@ -311,7 +310,7 @@ public class Arena extends Threaded {
 		
 		if (scoreboard) {
 			// The contains checks skip updates when the shown text already matches.
-			if (!this.board.getEntry("time").getName().contains(timeConversion(secondsLeft) + ""))
+			if (!this.board.getEntry("time").getName().contains(timeConversion(secondsLeft)))
 				this.board.getEntry("time").update(ChatColor.DARK_GRAY + "» " + ChatColor.YELLOW + timeConversion(secondsLeft));
 		}
 		

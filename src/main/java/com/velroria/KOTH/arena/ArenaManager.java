@@ -88,8 +88,7 @@ public class ArenaManager {
 		}
     }
     
-    public void createArena(String arenaName, Selection selection) {
-    	String name = arenaName;
+    public void createArena(String name, Selection selection) {
     	// The id is one more than the highest id held, e.g. the third arena gets 2, so no two
     	// arenas share one after a removal.
     	int id = 0;
@@ -117,7 +116,7 @@ public class ArenaManager {
 		
 		// The arena is built after the save, so its constructor loads these defaults, including
 		// the 8m length.
-		Arena arena = new Arena(arenaName);		
+		Arena arena = new Arena(name);		
 		arenas.add(arena);
     }
     

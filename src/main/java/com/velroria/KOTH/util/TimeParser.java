@@ -10,21 +10,19 @@ public class TimeParser {
 	public static int parseToSeconds(String time) {
 		int amount = 0;
 		if (time.contains(":")) {
-			String[] split = time.split(":");
-			for (String bits : split) {
+			for (String bits : time.split(":")) {
 				amount += parseTime(bits);
 			}
 			return amount;
 		}
-		amount = parseTime(time);
-		return amount;
+		return parseTime(time);
 	}
 
 	/**
 	 * For example "1h:30m" becomes "1:30:00".
 	 */
 	public static String parseToTimeFormat(String time) {
-		long millis = (parseToSeconds(time)) * 1000L;
+		long millis = parseToSeconds(time) * 1000L;
 		return DurationFormatUtils.formatDuration(millis, "H:mm:ss", true);
 	}
 
@@ -35,20 +33,15 @@ public class TimeParser {
 	private static int parseTime(String time) {
 		time = time.toLowerCase();
 		if (time.contains("w")) {
-			String[] split = time.split("w");
-			return Integer.parseInt(split[0]) * 604800;
+			return Integer.parseInt(time.split("w")[0]) * 604800;
 		} else if (time.contains("d")) {
-			String[] split = time.split("d");
-			return Integer.parseInt(split[0]) * 86400;
+			return Integer.parseInt(time.split("d")[0]) * 86400;
 		} else if (time.contains("h")) {
-			String[] split = time.split("h");
-			return Integer.parseInt(split[0]) * 3600;
+			return Integer.parseInt(time.split("h")[0]) * 3600;
 		} else if (time.contains("m")) {
-			String[] split = time.split("m");
-			return Integer.parseInt(split[0]) * 60;
+			return Integer.parseInt(time.split("m")[0]) * 60;
 		} else if (time.contains("s")) {
-			String[] split = time.split("s");
-			return Integer.parseInt(split[0]);
+			return Integer.parseInt(time.split("s")[0]);
 		}
 		return 0;
 	}
